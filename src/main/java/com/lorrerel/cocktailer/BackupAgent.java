@@ -14,7 +14,7 @@ public class BackupAgent extends BackupAgentHelper {
 
 
     // Name of the shared preferences file to back up
-    static final String PREFS_NAME = "preferences";
+    public static final String PREFS_NAME = "preferences";
 
     // Allocate a helper and add it to the backup agent
     @Override
