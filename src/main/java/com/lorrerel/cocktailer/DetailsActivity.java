@@ -429,7 +429,7 @@ public class DetailsActivity extends AppCompatActivity {
                         for (int ii = 0; ii < jIngredientsArray.length(); ii++) {
                             ingredient = jIngredientsArray.getJSONObject(ii);
                             ingredients += ingredient.getString("name");
-                            if (jIngredientsArray.length() + 1 - i > 1) {
+                            if (jIngredientsArray.length() + 1 - ii > 1) {
                                 ingredients += "\n";
                             }
                         }
@@ -655,7 +655,7 @@ public class DetailsActivity extends AppCompatActivity {
      * Sum of all ingredient amounts, used as the denominator of the bar shares.
      */
     private float getTotalAmout() {
-        int count = 0;
+        float count = 0;
 
         for (int i = 0; i < ingredientValue.size(); i++) {
             count += Float.valueOf(ingredientValue.get(i));

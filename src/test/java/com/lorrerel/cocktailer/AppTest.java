@@ -2,7 +2,10 @@ package com.lorrerel.cocktailer;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,6 +53,30 @@ public abstract class AppTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Taps a card, or a view in it, and opens the DetailsActivity that the tap starts. */
+    static DetailsActivity open(View tapped) {
+        tapped.performClick();
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, nextStarted()).setup().get();
+        idle();
+        return details;
+    }
+
+    /** Picks a drawer item in MainActivity and returns the screen that it shows. */
+    View show(int item) {
+        NavigationView navigation = main.findViewById(R.id.navigation);
+        navigation.getMenu().performIdentifierAction(item, 0);
+        idle();
+        return main.findViewById(R.id.container);
+    }
+
+    /** Types query into MainActivity's search field. */
+    void search(String query) {
+        MenuItem item = shadowOf(main).getOptionsMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery(query, false);
+        idle();
     }
 
     /** The titles of the cards in the first drink list inside root. */
