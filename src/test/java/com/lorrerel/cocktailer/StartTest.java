@@ -3,6 +3,7 @@ package com.lorrerel.cocktailer;
 import android.app.backup.BackupManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,13 +45,15 @@ public class StartTest extends AppTest {
     @Test
     public void cardsShowTheDrinkAndOpenItsDetails() throws Exception {
         startApp();
-        ImageView mark = card(page("Mojito"), "Mojito").findViewById(R.id.cards_variation);
-        assertEquals("White Rum\nLime Juice\n3 more", ((TextView) card(page("Mojito"), "Mojito").findViewById(R.id.cards_subheader_name)).getText().toString());
-        assertEquals("Gin\nTonic Water\n", ((TextView) card(page("Gin Tonic"), "Gin Tonic").findViewById(R.id.cards_subheader_name)).getText().toString());
-        assertNotNull(((ImageView) card(page("Mojito"), "Mojito").findViewById(R.id.cards_icon)).getDrawable());
-        assertNotNull(((ImageView) card(page("Mojito"), "Mojito").findViewById(R.id.cards_favorite)).getDrawable());
+        View mojito = card(page("Mojito"), "Mojito");
+        View ginTonic = card(page("Gin Tonic"), "Gin Tonic");
+        ImageView mark = mojito.findViewById(R.id.cards_variation);
+        assertEquals("White Rum\nLime Juice\n3 more", ((TextView) mojito.findViewById(R.id.cards_subheader_name)).getText().toString());
+        assertEquals("Gin\nTonic Water\n", ((TextView) ginTonic.findViewById(R.id.cards_subheader_name)).getText().toString());
+        assertNotNull(((ImageView) mojito.findViewById(R.id.cards_icon)).getDrawable());
+        assertNotNull(((ImageView) mojito.findViewById(R.id.cards_favorite)).getDrawable());
         assertNotNull(mark.getDrawable());
-        assertNull(((ImageView) card(page("Gin Tonic"), "Gin Tonic").findViewById(R.id.cards_variation)).getDrawable());
+        assertNull(((ImageView) ginTonic.findViewById(R.id.cards_variation)).getDrawable());
 
         RecyclerView list = page("Mojito").findViewById(R.id.fragment_list);
         assertEquals("M", ((FastScrollRecyclerView.SectionedAdapter) list.getAdapter()).getSectionName(2));
