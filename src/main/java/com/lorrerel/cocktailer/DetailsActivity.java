@@ -107,6 +107,7 @@ public class DetailsActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
        // The "drink" extra is required. Almost every step below dereferences it.
        drink = (Drink) getIntent().getSerializableExtra("drink");
+       returnTitle = getIntent().getStringExtra("returnTitle");
 
 
 
@@ -471,6 +472,7 @@ public class DetailsActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         Intent intent = new Intent(getApplicationContext(), DetailsActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("returnTitle", drink.getName());
                         drink.setVariationIndex(variationName.indexOf(name.getText()));
                         drink.setIsVariation(true);
                         drink.setHasVariation(false);

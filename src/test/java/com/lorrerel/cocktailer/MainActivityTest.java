@@ -110,7 +110,11 @@ public class MainActivityTest extends AppTest {
         show(R.id.nav_drinks);
         open(card(page("Mojito"), "Margarita"));
         open(card(page("Gin Tonic"), "Gin Tonic"));
-        open(card(page("Mojito"), "Mojito"));
+        DetailsActivity mojito = open(card(page("Mojito"), "Mojito"));
+        // A variation's screen is not recorded.
+        open(DetailsTest.rows(mojito, R.id.card_layout_variations).getChildAt(0).findViewById(R.id.variation_layout)).onBackPressed();
+        mojito.onBackPressed();
+        idle();
         assertEquals(Arrays.asList("Mojito", "Gin Tonic", "Margarita"), titles(show(R.id.nav_history)));
         show(R.id.nav_drinks);
         // Reopening a drink swaps it with the newest.
