@@ -430,7 +430,7 @@ public class DetailsActivity extends AppCompatActivity {
                         for (int ii = 0; ii < jIngredientsArray.length(); ii++) {
                             ingredient = jIngredientsArray.getJSONObject(ii);
                             ingredients += ingredient.getString("name");
-                            if (jIngredientsArray.length() + 1 - ii > 1) {
+                            if (jIngredientsArray.length() - ii > 1) {
                                 ingredients += "\n";
                             }
                         }
@@ -462,14 +462,14 @@ public class DetailsActivity extends AppCompatActivity {
                 name.setText(variationName.get(i));
                 subtitle.setText(variationSubtitle.get(i));
 
-                // Reopens this screen for the tapped variation. The Drink is changed in place
-                // before it is serialized, so this screen's drink changes too. indexOf resolves
-                // duplicate names to the first match. hasVariation is set false so the new screen
-                // does not list variations again. NEW_TASK is required because the start goes
-                // through the application context.
+                // Reopens this screen for the tapped variation, set on a copy of the Drink so that
+                // this screen keeps its own. indexOf resolves duplicate names to the first match.
+                // hasVariation is set false so the new screen does not list variations again.
+                // NEW_TASK is required because the start goes through the application context.
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        Drink drink = DetailsActivity.this.drink.clone();
                         Intent intent = new Intent(getApplicationContext(), DetailsActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("returnTitle", drink.getName());
@@ -729,9 +729,9 @@ public class DetailsActivity extends AppCompatActivity {
             mFab.animate().scaleX(0).scaleY(0).setDuration(100).start();
 
 
-            // Fades the status bar scrim from the drink's color back to primary_dark. This needs
-            // colors to have been read in onCreate.
-            if (returnTitle == null) {
+            // Fades the status bar scrim from the drink's color back to primary_dark, when onCreate
+            // read the colors.
+            if (returnTitle == null && colors != null) {
                 ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), Color.parseColor(colors[0].trim()), getResources().getColor(R.color.primary_dark));
                 colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @TargetApi(Build.VERSION_CODES.LOLLIPOP)

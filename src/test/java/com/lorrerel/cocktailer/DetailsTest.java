@@ -68,6 +68,7 @@ public class DetailsTest extends AppTest {
         assertEquals("Dark Mojito", variation.drink.getName());
         assertEquals(2, rows(variation, R.id.card_layout_ingredients).getChildCount());
         assertEquals("• Build over crushed ice\n \n• Stir well", text(variation.findViewById(R.id.card_layout_recipe), R.id.detail_cards_description));
+        assertTrue(details.getCocktailInfo().contains("recipe for Mojito I found"));
     }
 
     @Test
@@ -95,6 +96,6 @@ public class DetailsTest extends AppTest {
         startApp();
         ViewGroup variations = rows(open(card(page("Mojito"), "Mojito")), R.id.card_layout_variations);
         assertEquals("White Rum\nLime Juice\n1 more", text(variations.getChildAt(0), R.id.variaion_subheader_name));
-        assertEquals("Dark Rum\nLime Juice\n", text(variations.getChildAt(2), R.id.variaion_subheader_name));
+        assertEquals("Dark Rum\nLime Juice", text(variations.getChildAt(2), R.id.variaion_subheader_name));
     }
 }

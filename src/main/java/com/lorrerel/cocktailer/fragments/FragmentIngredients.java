@@ -157,10 +157,10 @@ public class FragmentIngredients extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Inflated with no parent, so after resume mFab refers to the button of this unattached
-        // copy.
-        View testView = inflater.inflate(R.layout.fragment_search_ingredients, null, false);
-        prepareFab(testView);
+        // Undoes onStop's scale-down on the shown button.
+        prepareFab(getView());
+        mFab.setScaleX(1);
+        mFab.setScaleY(1);
     }
 
     @Override

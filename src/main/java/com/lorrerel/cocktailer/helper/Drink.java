@@ -10,7 +10,7 @@ import java.io.Serializable;
  * One recipe, or one variation of it, as the lists and DetailsActivity show it. index is the
  * recipe's position in recipes.json; the list icon is not serialized.
  */
-public class Drink implements Serializable {
+public class Drink implements Serializable, Cloneable {
 
     private String name;
     private String description;
@@ -21,6 +21,16 @@ public class Drink implements Serializable {
     private boolean favorite;
     private boolean hasVariation;
     private boolean isVariation;
+
+    /** A copy whose fields change without changing this Drink. */
+    @Override
+    public Drink clone() {
+        try {
+            return (Drink) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     public String getName() {
         return name;
