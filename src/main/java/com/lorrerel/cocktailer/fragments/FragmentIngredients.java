@@ -37,7 +37,6 @@ public class FragmentIngredients extends Fragment {
     public static SearchRecyclerAdapter mAdapter;
     public static FloatingActionButton mFab;
 
-    LayoutInflater inflater;
     RecyclerView recyclerView;
 
     public static FragmentIngredients newInstance() {
@@ -100,7 +99,6 @@ public class FragmentIngredients extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.inflater = inflater;
         View v = inflater.inflate(R.layout.fragment_search_ingredients, container, false);
 
         getData();
