@@ -239,7 +239,7 @@ public class DetailsActivity extends AppCompatActivity {
         header.setTypeface(tfRegular);
         // Each value must parse as a float, or Float.valueOf throws here and again in the bar
         // animation.
-        final float total = getTotalAmout();
+        final float total = getTotalAmount();
 
 
         // 0, 1 and 2 pick the branches of formatValues. Any other stored value prints "Error".
@@ -656,7 +656,7 @@ public class DetailsActivity extends AppCompatActivity {
     /**
      * Sum of all ingredient amounts, used as the denominator of the bar shares.
      */
-    private float getTotalAmout() {
+    private float getTotalAmount() {
         float count = 0;
 
         for (int i = 0; i < ingredientValue.size(); i++) {

@@ -53,17 +53,17 @@ public class FragmentHistory extends Fragment {
 
         try {
             JSONArray jArray = new JSONObject(Data.readJSON(context)).getJSONArray("recipes");
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> names = new ArrayList<>();
 
             for (int i = 0; i < jArray.length(); i++) {
-                arrayList.add(jArray.getJSONObject(i).getString("name"));
+                names.add(jArray.getJSONObject(i).getString("name"));
             }
 
             for (int i = 0; i < history.size(); i++) {
                 Drink drink = new Drink();
-                JSONObject jObject = jArray.getJSONObject(arrayList.indexOf(history.get(i)));
+                JSONObject jObject = jArray.getJSONObject(names.indexOf(history.get(i)));
                 drink.setName(jObject.getString("name"));
-                drink.setIndex(arrayList.indexOf(history.get(i)));
+                drink.setIndex(names.indexOf(history.get(i)));
                 // The list shows the "_half" drawable; the full one goes to setIconFull.
                 // getIdentifier returns 0 when no such drawable exists.
                 int draw = context.getResources().getIdentifier(jObject.getString("icon") + "_half", "drawable", context.getPackageName());
@@ -125,13 +125,13 @@ public class FragmentHistory extends Fragment {
      * recent3 is never read.
      */
     public static ArrayList<String> getRecents() {
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> recents = new ArrayList<>();
 
         for (int i = 0; !sharedPreferences.getString(String.valueOf("recent" + i), "").equals(""); i++) {
-            arrayList.add(sharedPreferences.getString(String.valueOf("recent" + i), ""));
+            recents.add(sharedPreferences.getString(String.valueOf("recent" + i), ""));
         }
 
-        return arrayList;
+        return recents;
     }
 
     @Override

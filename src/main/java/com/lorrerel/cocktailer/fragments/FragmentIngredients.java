@@ -75,9 +75,9 @@ public class FragmentIngredients extends Fragment {
             JSONArray jsonArray = jsonObject.getJSONArray("ingredients");
 
             for (int ii = 0; ii < jsonArray.length(); ii++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(ii);
+                JSONObject ingredient = jsonArray.getJSONObject(ii);
 
-                if (SearchRecyclerAdapter.itemChecked.get(ingredients.indexOf(jsonObject1.getString("name")))) {
+                if (SearchRecyclerAdapter.itemChecked.get(ingredients.indexOf(ingredient.getString("name")))) {
                 } else {
                     return false;
                 }
