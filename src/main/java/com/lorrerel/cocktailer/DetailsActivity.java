@@ -101,7 +101,7 @@ public class DetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -112,7 +112,7 @@ public class DetailsActivity extends AppCompatActivity {
 
 
 
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitle(drink.getName());
 
         tfMedium = Typeface.createFromAsset(getApplicationContext().getAssets(), "Roboto-Medium.ttf");
@@ -136,14 +136,14 @@ public class DetailsActivity extends AppCompatActivity {
         // Needs inflater and json from the lines above, so these calls cannot move earlier.
         setRecipe();
 
-        ImageView mImageView = (ImageView) findViewById(R.id.image);
+        ImageView mImageView = findViewById(R.id.image);
         mImageView.setImageResource(drink.getIconFull());
         View mOverlayView = findViewById(R.id.overlay);
 
-        mScrollView = (NestedScrollView) findViewById(R.id.scroll);
+        mScrollView = findViewById(R.id.scroll);
 
 
-        mFab = (FloatingActionButton) findViewById(R.id.fab);
+        mFab = findViewById(R.id.fab);
         updateFab(false);
 
         // Variations get no favorite button, because showFab is the only call that scales it up.
@@ -228,13 +228,13 @@ public class DetailsActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.card_layout_ingredients);
+        LinearLayout ll = findViewById(R.id.card_layout_ingredients);
         // Given a parent, inflate attaches the card and returns that parent, so the lookups below
         // search the whole container.
         View cardIngredient = inflater.inflate(R.layout.detail_card, ll);
-        LinearLayout cardLayout = (LinearLayout) cardIngredient.findViewById(R.id.detail_cards_layout);
+        LinearLayout cardLayout = cardIngredient.findViewById(R.id.detail_cards_layout);
 
-        TextView header = (TextView) cardIngredient.findViewById(R.id.detail_cards_header_name);
+        TextView header = cardIngredient.findViewById(R.id.detail_cards_header_name);
         header.setText(getResources().getString(R.string.ingredients));
         header.setTypeface(tfRegular);
         // Each value must parse as a float, or Float.valueOf throws here and again in the bar
@@ -249,11 +249,11 @@ public class DetailsActivity extends AppCompatActivity {
 
             // Inflated without a parent; the row is attached by addView at the end of the loop.
             View v = inflater.inflate(R.layout.ingredient, null);
-            final TextView name = (TextView) v.findViewById(R.id.detail_cards_ingredient_name);
-            final ProgressBar value = (ProgressBar) v.findViewById(R.id.detail_cards_ingredient_progress);
+            final TextView name = v.findViewById(R.id.detail_cards_ingredient_name);
+            final ProgressBar value = v.findViewById(R.id.detail_cards_ingredient_progress);
             progressBars.add(value);
 
-            TextView unit = (TextView) v.findViewById(R.id.detail_cards_ingredient_unit);
+            TextView unit = v.findViewById(R.id.detail_cards_ingredient_unit);
 
             name.setText(ingredientName.get(i));
             name.setTypeface(tfRegular);
@@ -336,13 +336,13 @@ public class DetailsActivity extends AppCompatActivity {
         }
 
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.card_layout_recipe);
+        LinearLayout ll = findViewById(R.id.card_layout_recipe);
         View descr = inflater.inflate(R.layout.description, null);
         View card = inflater.inflate(R.layout.detail_card, ll);
-        LinearLayout cardLayout = (LinearLayout) card.findViewById(R.id.detail_cards_layout);
-        TextView description = (TextView) descr.findViewById(R.id.detail_cards_description);
+        LinearLayout cardLayout = card.findViewById(R.id.detail_cards_layout);
+        TextView description = descr.findViewById(R.id.detail_cards_description);
 
-        TextView header = (TextView) card.findViewById(R.id.detail_cards_header_name);
+        TextView header = card.findViewById(R.id.detail_cards_header_name);
         header.setText(getResources().getString(R.string.recipe) + "                                                                                                                                         ");
         header.setTypeface(tfRegular);
 
@@ -445,18 +445,18 @@ public class DetailsActivity extends AppCompatActivity {
         }
         if (hasVariation) {
 
-            LinearLayout ll = (LinearLayout) findViewById(R.id.card_layout_variations);
+            LinearLayout ll = findViewById(R.id.card_layout_variations);
             View card = inflater.inflate(R.layout.detail_card, ll);
-            LinearLayout cardLayout = (LinearLayout) card.findViewById(R.id.detail_cards_layout);
+            LinearLayout cardLayout = card.findViewById(R.id.detail_cards_layout);
 
-            TextView header = (TextView) card.findViewById(R.id.detail_cards_header_name);
+            TextView header = card.findViewById(R.id.detail_cards_header_name);
             header.setText(getResources().getString(R.string.variations));
 
             for (int i = 0; i < variationName.size(); i++) {
                 View variation = inflater.inflate(R.layout.variation, null);
-                LinearLayout layout = (LinearLayout) variation.findViewById(R.id.variation_layout);
-                final TextView name = (TextView) variation.findViewById(R.id.variaion_header_name);
-                TextView subtitle = (TextView) variation.findViewById(R.id.variaion_subheader_name);
+                LinearLayout layout = variation.findViewById(R.id.variation_layout);
+                final TextView name = variation.findViewById(R.id.variaion_header_name);
+                TextView subtitle = variation.findViewById(R.id.variaion_subheader_name);
 
 
                 name.setText(variationName.get(i));

@@ -132,7 +132,7 @@ public class SearchActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_search);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_search);
+        Toolbar toolbar = findViewById(R.id.toolbar_search);
         setSupportActionBar(toolbar);
 
         toolbar.setTitle(getResources().getString(R.string.search));
@@ -155,7 +155,7 @@ public class SearchActivity extends AppCompatActivity {
 
         getData(getApplicationContext());
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.fragment_list);
+        recyclerView = v.findViewById(R.id.fragment_list);
         // The adapter holds the same static drinks list, so search() can clear and refill it in
         // place and then notify.
         mAdapter = new MainRecyclerAdapter(getApplicationContext(), drinks);
@@ -168,10 +168,10 @@ public class SearchActivity extends AppCompatActivity {
 
     public void addEmpty(View v) {
         Typeface tfRegular = Typeface.createFromAsset(getApplicationContext().getAssets(), "Roboto-Regular.ttf");
-        LinearLayout ll = (LinearLayout) v.findViewById(R.id.drink_layout);
+        LinearLayout ll = v.findViewById(R.id.drink_layout);
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.helper_card, ll);
-        TextView cardSubtitle = (TextView) view.findViewById(R.id.helper_cards_text);
+        TextView cardSubtitle = view.findViewById(R.id.helper_cards_text);
         cardSubtitle.setText(getResources().getString(R.string.ingredient_text));
         cardSubtitle.setTypeface(tfRegular);
     }

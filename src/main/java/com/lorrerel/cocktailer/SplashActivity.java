@@ -33,7 +33,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash);
 
-        gifImageView = (GifImageView) findViewById(R.id.gif_image);
+        gifImageView = findViewById(R.id.gif_image);
         gifDrawable = GifDrawable.createFromResource(this.getResources(), R.drawable.loading);
         // Plays the loading GIF at eight times its normal speed.
         gifDrawable.setSpeed(8);

@@ -23,7 +23,7 @@ public class SubmitActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_submit);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_submit);
+        Toolbar toolbar = findViewById(R.id.toolbar_submit);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -34,7 +34,7 @@ public class SubmitActivity extends AppCompatActivity {
             toolbar.setElevation(getResources().getDimension(R.dimen.toolbar_elevation));
         }
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.submit_layout);
+        LinearLayout ll = findViewById(R.id.submit_layout);
         setCard(ll);
     }
 
@@ -43,18 +43,18 @@ public class SubmitActivity extends AppCompatActivity {
         // inflate with a root attaches the card to ll and returns ll itself, so v is the outer
         // layout and the lookups search its whole tree.
         View v = inflater.inflate(R.layout.detail_card, ll);
-        LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.detail_cards_layout);
+        LinearLayout linearLayout = v.findViewById(R.id.detail_cards_layout);
 
-        TextView header = (TextView) v.findViewById(R.id.detail_cards_header_name);
+        TextView header = v.findViewById(R.id.detail_cards_header_name);
         header.setText(getResources().getString(R.string.submit_header));
 
         // form is linearLayout, not the form's own root. The finds below still reach the new
         // fields because they are now its children.
         View form = inflater.inflate(R.layout.submit_form, linearLayout);
 
-        cocktailName = (EditText) form.findViewById(R.id.cocktail_name);
-        cocktailInfo = (EditText) form.findViewById(R.id.cocktail_info);
-        contact = (EditText) form.findViewById(R.id.contact);
+        cocktailName = form.findViewById(R.id.cocktail_name);
+        cocktailInfo = form.findViewById(R.id.cocktail_info);
+        contact = form.findViewById(R.id.contact);
     }
 
     /**

@@ -56,11 +56,11 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
         public ViewHolder(View v, Typeface tfMedium) {
             super(v);
             this.v = v;
-            title = (TextView) v.findViewById(R.id.cards_header_name);
-            subtitle = (TextView) v.findViewById(R.id.cards_subheader_name);
-            icon = (ImageView) v.findViewById(R.id.cards_icon);
-            variate = (ImageView) v.findViewById(R.id.cards_variation);
-            favorite = (ImageButton) v.findViewById(R.id.cards_favorite);
+            title = v.findViewById(R.id.cards_header_name);
+            subtitle = v.findViewById(R.id.cards_subheader_name);
+            icon = v.findViewById(R.id.cards_icon);
+            variate = v.findViewById(R.id.cards_variation);
+            favorite = v.findViewById(R.id.cards_favorite);
             title.setTypeface(tfMedium);
             subtitle.setTypeface(tfMedium);
         }

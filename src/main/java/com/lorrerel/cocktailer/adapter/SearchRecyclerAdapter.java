@@ -38,7 +38,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
         public ViewHolder(View v) {
             super(v);
             this.v = v;
-            checkBox = (CheckBox) v.findViewById(R.id.checkbox);
+            checkBox = v.findViewById(R.id.checkbox);
         }
     }
 

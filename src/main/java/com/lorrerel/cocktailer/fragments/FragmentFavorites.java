@@ -63,7 +63,7 @@ public class FragmentFavorites extends Fragment {
         View v = inflater.inflate(R.layout.fragment_drinks, container, false);
         // Loaded before the adapter is built so the adapter starts on the current list.
         drinks = data.getObjects("", "", getActivity(), "favorites");
-        recyclerView = (RecyclerView) v.findViewById(R.id.fragment_list);
+        recyclerView = v.findViewById(R.id.fragment_list);
         mAdapter = new MainRecyclerAdapter(getActivity(), drinks);
 
         if (!getActivity().getResources().getBoolean(R.bool.isTablet)) {
@@ -95,13 +95,13 @@ public class FragmentFavorites extends Fragment {
     public void addEmpty(View v) {
         if (drinks.isEmpty()) {
             Typeface tfRegular = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Regular.ttf");
-            LinearLayout ll = (LinearLayout) v.findViewById(R.id.drink_layout);
+            LinearLayout ll = v.findViewById(R.id.drink_layout);
 
             // Inflating with a root attaches the card and returns ll, so the lookup searches the
             // whole layout.
             View card = getLayoutInflater(null).inflate(R.layout.helper_card, ll);
 
-            TextView cardSubtitle = (TextView) card.findViewById(R.id.helper_cards_text);
+            TextView cardSubtitle = card.findViewById(R.id.helper_cards_text);
 
             cardSubtitle.setText(getResources().getString(R.string.favorites_text));
             cardSubtitle.setTypeface(tfRegular);

@@ -49,7 +49,7 @@ public class FragmentLongdrinks extends Fragment {
         drinks = data.getObjects(query, "Longdrink", context, "");
         mAdapter.drinks = drinks;
         mAdapter.notifyDataSetChanged();
-        LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.drink_layout);
+        LinearLayout linearLayout = v.findViewById(R.id.drink_layout);
         // Clearing first keeps repeated empty searches from stacking several submit cards.
         linearLayout.removeAllViews();
         addEmpty();
@@ -68,7 +68,7 @@ public class FragmentLongdrinks extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         v = inflater.inflate(R.layout.fragment_drinks, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.fragment_list);
+        recyclerView = v.findViewById(R.id.fragment_list);
         mAdapter = new MainRecyclerAdapter(getActivity(), drinks, "longdrinks");
 
         // Phones get one column, tablets a two-column vertical grid.
@@ -88,14 +88,14 @@ public class FragmentLongdrinks extends Fragment {
 
         if (drinks.isEmpty()) {
             Typeface tfRegular = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
-            LinearLayout ll = (LinearLayout) v.findViewById(R.id.drink_layout);
+            LinearLayout ll = v.findViewById(R.id.drink_layout);
 
             // Inflating with a root attaches the card and returns ll, so the lookups search the
             // whole layout.
             View card = LayoutInflater.from(context).inflate(R.layout.helper_submit_card, ll);
 
-            TextView cardSubtitle = (TextView) card.findViewById(R.id.helper_submit_cards_text);
-            Button cardButton = (Button) card.findViewById(R.id.helper_submit_button);
+            TextView cardSubtitle = card.findViewById(R.id.helper_submit_cards_text);
+            Button cardButton = card.findViewById(R.id.helper_submit_button);
 
             cardSubtitle.setText(context.getResources().getString(R.string.search_text));
             cardSubtitle.setTypeface(tfRegular);

@@ -57,7 +57,7 @@ public class FragmentRecentlyAdded extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_drinks, container, false);
         drinks = data.getObjects("", "", getActivity(), "recentlyAdded");
-        recyclerView = (RecyclerView) v.findViewById(R.id.fragment_list);
+        recyclerView = v.findViewById(R.id.fragment_list);
         mAdapter = new MainRecyclerAdapter(getActivity(), drinks);
 
         if (!getActivity().getResources().getBoolean(R.bool.isTablet)) {
