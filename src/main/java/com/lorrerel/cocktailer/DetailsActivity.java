@@ -182,7 +182,7 @@ public class DetailsActivity extends AppCompatActivity {
         colors = readText(file);
         if (colors != null) {
             // setStatusBarColor and TaskDescription exist only from Lollipop.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(Color.parseColor(colors[0].trim()));
                 ActivityManager.TaskDescription td = new ActivityManager.TaskDescription(getResources().getString(R.string.app_name), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), Color.parseColor(colors[1].trim()));
                 setTaskDescription(td);
@@ -534,7 +534,7 @@ public class DetailsActivity extends AppCompatActivity {
     public String ingredients(int measureUnit) {
         String value = "";
         for (int i = 0; i < length; i++) {
-            value += String.valueOf(formatValues(i, measureUnit) + " of " + ingredientName.get(i) + "\n");
+            value += formatValues(i, measureUnit) + " of " + ingredientName.get(i) + "\n";
         }
         return value;
     }
@@ -678,20 +678,20 @@ public class DetailsActivity extends AppCompatActivity {
 
             history = new ArrayList<>();
             for (int i = 0; i < 9; i++) {
-                history.add(sharedPreferences.getString(String.valueOf("recent" + i), ""));
+                history.add(sharedPreferences.getString("recent" + i, ""));
             }
 
             if (!history.contains(title)) {
                 history.add(0, title);
 
                 for (int i = 0; i < history.size(); i++) {
-                    sharedPreferences.saveString(String.valueOf("recent" + i), history.get(i));
+                    sharedPreferences.saveString("recent" + i, history.get(i));
                 }
             } else {
                 Collections.swap(history, 0, history.indexOf(title));
 
                 for (int i = 0; i < history.size(); i++) {
-                    sharedPreferences.saveString(String.valueOf("recent" + i), history.get(i));
+                    sharedPreferences.saveString("recent" + i, history.get(i));
                 }
             }
         }
@@ -702,7 +702,7 @@ public class DetailsActivity extends AppCompatActivity {
      * finishes from each bar's end listener. On older versions it finishes at once.
      */
     private void runExitAnimation() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             for (int i = 0; i < progressBars.size(); i++) {
                 // Empty when exit comes before the 500 ms delayed bar animations have started.
@@ -758,7 +758,7 @@ public class DetailsActivity extends AppCompatActivity {
     private String[] readText(String filename) {
         try {
             AssetManager assetManager = getAssets();
-            InputStream ips = assetManager.open("colorFiles/" + String.valueOf(filename + ".txt"));
+            InputStream ips = assetManager.open("colorFiles/" + filename + ".txt");
 
 
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

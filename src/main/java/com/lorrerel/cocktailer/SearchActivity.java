@@ -113,7 +113,7 @@ public class SearchActivity extends AppCompatActivity {
      * writes the same key.
      */
     public static boolean readFavorite(String title, Context context) {
-        com.lorrerel.cocktailer.helper.SharedPreferences sharedPreferences = new com.lorrerel.cocktailer.helper.SharedPreferences(context);
+        SharedPreferences sharedPreferences = new SharedPreferences(context);
         return sharedPreferences.getBoolean(title, false);
     }
 

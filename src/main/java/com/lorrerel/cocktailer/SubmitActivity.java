@@ -62,11 +62,9 @@ public class SubmitActivity extends AppCompatActivity {
      * Z". Empty fields leave only the label.
      */
     public String getCocktailInfo() {
-        return String.valueOf(
-                "Name: " + cocktailName.getText() + "\n\n"
+        return "Name: " + cocktailName.getText() + "\n\n"
                 + "Information about this Cocktail: " + cocktailInfo.getText() + "\n\n"
-                + "Submission by: " + contact.getText()
-        );
+                + "Submission by: " + contact.getText();
     }
 
     @Override

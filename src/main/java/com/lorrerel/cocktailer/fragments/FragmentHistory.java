@@ -127,8 +127,8 @@ public class FragmentHistory extends Fragment {
     public static ArrayList<String> getRecents() {
         ArrayList<String> recents = new ArrayList<>();
 
-        for (int i = 0; !sharedPreferences.getString(String.valueOf("recent" + i), "").equals(""); i++) {
-            recents.add(sharedPreferences.getString(String.valueOf("recent" + i), ""));
+        for (int i = 0; !sharedPreferences.getString("recent" + i, "").equals(""); i++) {
+            recents.add(sharedPreferences.getString("recent" + i, ""));
         }
 
         return recents;
