@@ -27,8 +27,8 @@ public class SubmitActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // 21 is Lollipop, the first level with setStatusBarColor and setElevation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        // Lollipop is the first level with setStatusBarColor and setElevation.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(this.getResources().getColor(R.color.primary_dark));
             toolbar.setElevation(getResources().getDimension(R.dimen.toolbar_elevation));
