@@ -631,9 +631,7 @@ public class DetailsActivity extends AppCompatActivity {
     public String readJSON() {
         String json;
         try {
-            InputStream is;
-
-            is = this.getApplicationContext().getAssets().open("recipes.json");
+            InputStream is = this.getApplicationContext().getAssets().open("recipes.json");
 
             int size = is.available();
 

@@ -119,8 +119,6 @@ public class SearchActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        View v = findViewById(R.id.drink);
-
         runExitAnimation();
         // super is not called; runExitAnimation already calls finish().
         FragmentIngredients.mFab.animate().scaleX(1.0f).scaleY(1.0f).setDuration(1).start();

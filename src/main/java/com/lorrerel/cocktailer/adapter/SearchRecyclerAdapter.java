@@ -61,9 +61,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
     public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.checkbox, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -32,10 +32,7 @@ public class FragmentFavorites extends Fragment {
     RecyclerView recyclerView;
 
     public static FragmentFavorites newInstance() {
-
-        FragmentFavorites fragment = new FragmentFavorites();
-
-        return fragment;
+        return new FragmentFavorites();
     }
 
     /**

@@ -38,10 +38,7 @@ public class FragmentHistory extends Fragment {
     public static SharedPreferences sharedPreferences;
 
     public static FragmentHistory newInstance() {
-
-        FragmentHistory fragment = new FragmentHistory();
-
-        return fragment;
+        return new FragmentHistory();
     }
 
     /**
@@ -66,8 +63,7 @@ public class FragmentHistory extends Fragment {
                 drink.setIndex(names.indexOf(history.get(i)));
                 // The list shows the "_half" drawable; the full one goes to setIconFull.
                 // getIdentifier returns 0 when no such drawable exists.
-                int draw = context.getResources().getIdentifier(jObject.getString("icon") + "_half", "drawable", context.getPackageName());
-                drink.setIcon(draw, context);
+                drink.setIcon(context.getResources().getIdentifier(jObject.getString("icon") + "_half", "drawable", context.getPackageName()), context);
                 drink.setIconFull(context.getResources().getIdentifier(jObject.getString("icon"), "drawable", context.getPackageName()));
                 JSONArray jIngredientsArray = jObject.getJSONArray("ingredients");
                 String ingredients = "";

@@ -40,9 +40,7 @@ public class FragmentIngredients extends Fragment {
     RecyclerView recyclerView;
 
     public static FragmentIngredients newInstance() {
-        FragmentIngredients fragment = new FragmentIngredients();
-
-        return fragment;
+        return new FragmentIngredients();
     }
 
     /**

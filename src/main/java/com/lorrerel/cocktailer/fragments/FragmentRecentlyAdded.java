@@ -28,10 +28,7 @@ public class FragmentRecentlyAdded extends Fragment {
     RecyclerView recyclerView;
 
     public static FragmentRecentlyAdded newInstance() {
-
-        FragmentRecentlyAdded fragment = new FragmentRecentlyAdded();
-
-        return fragment;
+        return new FragmentRecentlyAdded();
     }
 
     /**
