@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The jobs that MainActivity reaches: name search, units, and the drawer's screens.
+ * What MainActivity reaches: name search, units, and the drawer's screens.
  */
 public class MainActivityTest extends AppTest {
 
